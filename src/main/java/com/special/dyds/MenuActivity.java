@@ -64,6 +64,7 @@ public class MenuActivity extends Activity {
 		// that gold can be read once the menu exists.
 		GameInterface.initializeApp(this);
 		isMusic=GameInterface.isMusicEnabled();
+		Common.isMediaPlayer=isMusic;
 		UserInfo.init(this);
 		YD_Pay.init(this);
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);// 设置一个标志位
