@@ -37,14 +37,13 @@ public class GameTest {
 
 	@Before
 	public void startMenu() {
-		MainMenu.state = MainMenu.STATE_MAIN;
-		Const.hpNum = UserInfo.default_life;
-		UserInfo.init(org.robolectric.RuntimeEnvironment.getApplication());
+		MenuTest started = new MenuTest();
+		started.start();
+		menuActivity = started.activity;
+		menu = started.menu;
 		UserInfo.setPay();
 		UserInfo.setPay1();
 		UserInfo.setPay3();
-		menuActivity = Robolectric.buildActivity(MenuActivity.class).setup().get();
-		menu = (MainMenu) ((ViewGroup) menuActivity.findViewById(android.R.id.content)).getChildAt(0);
 	}
 
 	/** Taps the mode's button and starts the game screen that the menu asks for. */

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,15 +60,11 @@ public class MenuTest {
 
 	@Before
 	public void start() {
+		Common.Free(); // the music of an earlier test
 		MainMenu.state = MainMenu.STATE_MAIN;
 		Const.hpNum = UserInfo.default_life;
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
 		restart();
-	}
-
-	@After
-	public void stop() {
-		Common.Free();
 	}
 
 	void restart() {
