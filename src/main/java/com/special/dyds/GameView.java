@@ -44,8 +44,6 @@ public class GameView extends CSurfaceViewBase {
 
 	public GameView(Context context) {
 		super(context);
-		setFocusableInTouchMode(true);
-		requestFocus();
 		back_bg = CTools.initBitmap("bg.png");
 		hole = CTools.initBitmap("game/hole.png");
 		Bitmap mole = CTools.initBitmap("game/mole.png");
