@@ -38,7 +38,7 @@ public class GameView extends CSurfaceViewBase {
 	private final long startTime;
 	private long nextMoleTime;
 	int score;
-	int hp = Const.hpNum;
+	int hp = mode == 2 ? Const.hpNum : UserInfo.default_life; // the menu sets lives for random mode alone
 	int level = 1;
 	boolean isOver;
 

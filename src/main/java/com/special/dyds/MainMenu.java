@@ -780,7 +780,7 @@ public class MainMenu extends CSurfaceViewBase{
 				chooseBtn[i].free();
 				chooseBtn[i] = null;
 			}
-			selectBtn = null;
+			chooseBtn = null;
 		}
 		if (bmpBG != null) {
 			for (byte i = 0; i < bmpBG.length; i++) {
@@ -802,12 +802,14 @@ public class MainMenu extends CSurfaceViewBase{
 				btnBuy_bg[i].free();
 				btnBuy_bg[i] = null;
 			}
+			btnBuy_bg = null;
 		}
 		if (btnBuy != null) {
 			for (byte i = 0; i < btnBuy.length; i++) {
 				btnBuy[i].free();
 				btnBuy[i] = null;
 			}
+			btnBuy = null;
 		}
 		music = null;
 		if (X != null) {

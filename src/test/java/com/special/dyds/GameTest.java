@@ -133,6 +133,7 @@ public class GameTest {
 
 	@Test
 	public void endlessModeLosesALifeEachMissUntilOver() {
+		play(2); // random mode's 10 lives stay with it
 		play(4);
 		assertEquals(UserInfo.default_life, view.hp);
 		later(GameView.STAY_TIME);

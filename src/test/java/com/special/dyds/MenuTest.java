@@ -62,7 +62,6 @@ public class MenuTest {
 	public void start() {
 		Common.Free(); // the music of an earlier test
 		MainMenu.state = MainMenu.STATE_MAIN;
-		Const.hpNum = UserInfo.default_life;
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
 		restart();
 	}
@@ -119,6 +118,8 @@ public class MenuTest {
 			int pixel = bitmap.getPixel((int) (160 * Const.CURREN_WIDTH_SCALE), (int) (y * Const.CURREN_HEIGHT_SCALE));
 			assertEquals("button " + i, 0xff8b5a2b, pixel);
 		}
+		menu.free();
+		menu.free(); // a second release finds no buttons left to free
 	}
 
 	@Test
