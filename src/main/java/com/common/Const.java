@@ -1,7 +1,5 @@
 package com.common;
 
-import com.special.dyds.UserInfo;
-
 /**
  * Values shared between the menu and the game. MenuActivity.init sets the screen sizes and
  * scales; MainMenu sets the mode, its time and its lives before it starts MainActivity.
@@ -9,7 +7,7 @@ import com.special.dyds.UserInfo;
 public class Const {
 	public static int gameMode; // 1 闯关, 2 随机, 3 计时, 4 无尽
 	public static int timeNum; // 计时模式的秒数
-	public static int hpNum = UserInfo.default_life;
+	public static int hpNum; // 随机模式的生命
 	public static int CURRENT_SCREEN_WIDTH;
 	public static int CURRENT_SCREEN_HEIGHT;
 	public static float CURREN_SCALE;
