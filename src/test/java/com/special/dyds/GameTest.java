@@ -85,16 +85,17 @@ public class GameTest {
 	public void levelModeScoresHitsAndGoesUpEvery10() {
 		play(1);
 		assertEquals(1, Const.gameMode);
-		hit(nextMole() == 0 ? 1 : 0); // an empty hole scores nothing
-		assertEquals(0, view.score);
+		int hole = 0;
 		for (int n = 1; n <= 10; n++) {
-			int hole = nextMole();
+			hole = nextMole();
 			hit(hole);
 			assertEquals(n, view.score);
 			assertEquals(0, view.downTime[hole]);
 		}
+		hit(hole); // its mole is down, so the hole scores nothing
+		assertEquals(10, view.score);
 		assertEquals(2, view.level);
-		int hole = nextMole();
+		hole = nextMole();
 		assertEquals(GameView.STAY_TIME - GameView.LEVEL_STAY_STEP,
 				view.downTime[hole] - SystemClock.uptimeMillis());
 		game.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
