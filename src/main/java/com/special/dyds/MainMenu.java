@@ -108,7 +108,7 @@ public class MainMenu extends CSurfaceViewBase{
 	
 	private void update()
 	{
-		setY_2(y);
+		setScrollOffset(y);
 		YMove();
 	}
 
@@ -123,19 +123,19 @@ public class MainMenu extends CSurfaceViewBase{
 			float tempV = 10;
 			if (move_dic > 0)
 			{
-				setY_2(Math.min(saveSlideY, getY_2() + tempV));
+				setScrollOffset(Math.min(saveSlideY, getScrollOffset() + tempV));
 			}
 			else
 			{
-				Math.max(saveSlideY, getY_2() - tempV);
+				Math.max(saveSlideY, getScrollOffset() - tempV);
 			}
-			if (getY_2() == saveSlideY)
+			if (getScrollOffset() == saveSlideY)
 			{
 				move_dic = 0;
 			}
 		}
 	}
-	private float getY_2()
+	private float getScrollOffset()
 	{
 		return y;
 	}
@@ -144,7 +144,7 @@ public class MainMenu extends CSurfaceViewBase{
 	 * Clamps the scroll offset into [-420, 0]; e.g. 30 becomes 0 and -500 becomes -420. When the
 	 * value equals the current one, nothing is written.
 	 */
-	private void setY_2(float y)
+	private void setScrollOffset(float y)
 	{
 		if (this.y != y)
 		{
@@ -338,7 +338,7 @@ public class MainMenu extends CSurfaceViewBase{
 				bbtn.touchMonitoring(event);
 			}
 			// Drag scrolling: DOWN records the finger y, and each MOVE adds the change since the
-			// last event; e.g. from 400 to 380 the offset shifts by -20, clamped by setY_2.
+			// last event; e.g. from 400 to 380 the offset shifts by -20, clamped by setScrollOffset.
 			float tempY =event.getY();
 			switch (event.getAction()) {
 			case MotionEvent.ACTION_DOWN:
@@ -349,7 +349,7 @@ public class MainMenu extends CSurfaceViewBase{
 			case MotionEvent.ACTION_MOVE:
 			    float tempOffset = tempY - saveSlideY;
 				saveSlideY=tempY;
-				setY_2(getY_2() + tempOffset);
+				setScrollOffset(getScrollOffset() + tempOffset);
 				break;
 			case MotionEvent.ACTION_UP:
 				if (X.isTouchDownUpOnce()) {
