@@ -9,7 +9,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Typeface;
-import android.os.Bundle;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -277,7 +276,6 @@ public class MainMenu extends CSurfaceViewBase{
 			music_close.touchMonitoring(event);
 			moreGame.touchMonitoring(event);
 			final Intent	intent = new Intent(MenuActivity.mContext, MainActivity.class);
-			final Bundle	bundle = new Bundle();
 			
 			switch (event.getAction()) {
 			case MotionEvent.ACTION_UP:
