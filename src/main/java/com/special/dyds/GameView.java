@@ -136,7 +136,7 @@ public class GameView extends CSurfaceViewBase {
 		}
 		if (isOver) {
 			String str = "游戏结束  得分：" + score;
-			canvas.drawText(str, (480 - str.length() * 28) >> 1, 220, paint);
+			canvas.drawText(str, (MenuActivity.screenW - str.length() * 28) >> 1, 220, paint);
 		}
 	}
 

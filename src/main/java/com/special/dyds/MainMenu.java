@@ -154,19 +154,19 @@ public class MainMenu extends CSurfaceViewBase{
 
 	private void drawMainMenu(Canvas canvas) {
 		// Centers the buttons in the 480 wide space; a 200 wide button gives x = 140.
-		int tempX = (480-selectBtn[0].getW())>>1;
+		int tempX = (MenuActivity.screenW-selectBtn[0].getW())>>1;
 		int tempY = 280;
-		canvas.drawBitmap(gameGame, (480-gameGame.getWidth()-14)>>1, 50, null);
+		canvas.drawBitmap(gameGame, (MenuActivity.screenW-gameGame.getWidth()-14)>>1, 50, null);
 		
 		paint.setTextSize(28);
 		paint.setTypeface(Typeface.DEFAULT_BOLD);
 		paint.setColor(0xffffff00);
 		canvas.drawText("金币："+String.valueOf(currentgold), 10, 690, paint);
 		
-		music_open.paint(canvas, (480-music_open.getW()-30), 660);
+		music_open.paint(canvas, (MenuActivity.screenW-music_open.getW()-30), 660);
 		// The "off" image is drawn over the "on" one while music is not playing.
 		if (!Common.isMediaPlayer) {
-			music_close.paint(canvas, (480-music_close.getW()-30), 660);
+			music_close.paint(canvas, (MenuActivity.screenW-music_close.getW()-30), 660);
 		}
 		
 		for (byte i = 0; i < selectBtn.length; i++) {
@@ -183,12 +183,12 @@ public class MainMenu extends CSurfaceViewBase{
 				index_press = i;
 			}
 		}
-		moreGame.paint(canvas, 480-moreGame.getW(), 800-moreGame.getH());
+		moreGame.paint(canvas, MenuActivity.screenW-moreGame.getW(), MenuActivity.screenH-moreGame.getH());
 	}
 	
 	private void drawStore(Canvas canvas){
 		canvas.drawColor(0xbb000000);
-		X.paint(canvas, 480-X.getW(), 30);
+		X.paint(canvas, MenuActivity.screenW-X.getW(), 30);
 		int x = 20;
 		
 		
@@ -224,7 +224,7 @@ public class MainMenu extends CSurfaceViewBase{
 		paint.setTextSize(fontW);
 		paint.setColor(0xffffffff);
 		// Title centering uses the same estimate: 4 chars * 50 = 200, so x = (480-200)>>1 = 140.
-		canvas.drawText(str, (480-str.length()*fontW)>>1, 180, paint);
+		canvas.drawText(str, (MenuActivity.screenW-str.length()*fontW)>>1, 180, paint);
 		
 		paint.setTextSize(22);
 		paint.setColor(0xffffffff);

@@ -58,8 +58,8 @@ public class MenuActivity extends Activity {
 			tempH=temp;
 		}
 		// 记录比例
-		screenW_ratio = tempW / 480f;
-		screenH_ratio = tempH / 800f;
+		screenW_ratio = tempW / screenW;
+		screenH_ratio = tempH / screenH;
 		// The billing SDK is initialized before its music setting is read. UserInfo comes next so
 		// that gold can be read once the menu exists.
 		GameInterface.initializeApp(this);
@@ -98,9 +98,9 @@ public class MenuActivity extends Activity {
 	    switch(keyCode)
 	    {
 	    // Back is never passed to super, so the default back handling is skipped. Leaving happens
-	    // only through Exit, and only while MainMenu.state is 0.
+	    // only through Exit, and only while MainMenu.state is STATE_MAIN.
 	    case KeyEvent.KEYCODE_BACK: 
-	    	if(MainMenu.state==0)
+	    	if(MainMenu.state==MainMenu.STATE_MAIN)
 	    	{
 	    	Exit();
 	    	}
