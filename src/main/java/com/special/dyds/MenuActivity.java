@@ -111,7 +111,7 @@ public class MenuActivity extends Activity {
 	    }
 	    return result;
 	}
-	public void existGame()
+	public void exitGame()
 	{
 		TextView view = new TextView(mContext);
 		view.setText("要退出游戏吗？");
