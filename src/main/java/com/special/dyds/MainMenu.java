@@ -38,7 +38,7 @@ public class MainMenu extends CSurfaceViewBase{
 	
 	private Paint paint;
 	private Bitmap back_bg;
-	private Bitmap gameGame;	
+	private Bitmap gameName;	
 	
 	private CButton[] selectBtn;
 	private CButton[] chooseBtn;
@@ -156,7 +156,7 @@ public class MainMenu extends CSurfaceViewBase{
 		// Centers the buttons in the 480 wide space; a 200 wide button gives x = 140.
 		int tempX = (MenuActivity.screenW-selectBtn[0].getW())>>1;
 		int tempY = 280;
-		canvas.drawBitmap(gameGame, (MenuActivity.screenW-gameGame.getWidth()-14)>>1, 50, null);
+		canvas.drawBitmap(gameName, (MenuActivity.screenW-gameName.getWidth()-14)>>1, 50, null);
 		
 		paint.setTextSize(28);
 		paint.setTypeface(Typeface.DEFAULT_BOLD);
@@ -712,7 +712,7 @@ public class MainMenu extends CSurfaceViewBase{
 		
 		paint = new Paint();
 		back_bg = CTools.initBitmap("bg.png");
-		gameGame = CTools.initBitmap("name/name_0.png");
+		gameName = CTools.initBitmap("name/name_0.png");
 				
 		selectBtn = new CButton[4];
 		Bitmap tempBmp = null;
@@ -764,7 +764,7 @@ public class MainMenu extends CSurfaceViewBase{
 	public void free(){
 		paint = null;
 		back_bg = null;
-		gameGame = null;
+		gameName = null;
 		
 		if (selectBtn != null) {
 			for (byte i = 0; i < selectBtn.length; i++) {
