@@ -99,7 +99,7 @@ public class MenuTest {
 	}
 
 	static void click(int button) {
-		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		dialog.getButton(button).performClick();
 		shadowOf(android.os.Looper.getMainLooper()).idle();
 	}
@@ -155,7 +155,7 @@ public class MenuTest {
 		controller.pause().stop().destroy();
 		restart();
 		assertEquals(100, MainMenu.currentgold);
-		AlertDialog unlockDialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+		AlertDialog unlockDialog = ShadowAlertDialog.getLatestAlertDialog();
 		tap(menu, MODE_X, MODE_Y); // unlocked: starts at once, with no dialog
 		assertEquals(MainActivity.class.getName(), started().getComponent().getClassName());
 		assertTrue(unlockDialog == ShadowAlertDialog.getLatestAlertDialog());
@@ -216,7 +216,7 @@ public class MenuTest {
 		tap(menu, MODE_X, CHOOSE_Y + 120); // 退出
 		click(DialogInterface.BUTTON_NEGATIVE);
 		assertFalse(activity.isFinishing());
-		AlertDialog first = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+		AlertDialog first = ShadowAlertDialog.getLatestAlertDialog();
 		back();
 		assertTrue(first != ShadowAlertDialog.getLatestAlertDialog());
 		click(DialogInterface.BUTTON_NEGATIVE);
