@@ -10,7 +10,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.view.ViewGroup;
 
 /**
@@ -25,8 +24,7 @@ public class Launch {
 		MenuActivity activity = Robolectric.buildActivity(MenuActivity.class).setup().get();
 		ViewGroup content = activity.findViewById(android.R.id.content);
 		MainMenu menu = (MainMenu) content.getChildAt(0);
-		Bitmap bitmap = Bitmap.createBitmap(menu.getWidth(), menu.getHeight(), Bitmap.Config.ARGB_8888);
-		menu.paint(new Canvas(bitmap));
+		Bitmap bitmap = MenuTest.frame(menu);
 		File file = new File("target/menu.png");
 		try (FileOutputStream out = new FileOutputStream(file)) {
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
